@@ -32,6 +32,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_view);
+        webView = findViewById(R.id.page_body);
         setTitle(getFeature().getLabel());
         getLoaderManagerInstance().initLoader(generateLoaderId(), getIntent().getExtras(), this);
     }
