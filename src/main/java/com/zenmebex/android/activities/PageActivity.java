@@ -66,7 +66,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Column order matters: onLoadFinished reads "body" by index 1.
         String[] projection = new String[] {"_id", "body"};
         return new CursorLoader(this, PageProvider.getContentUri(getActiveGathering().getId()), projection, "feature_id = ?", new String[] { String.valueOf(featureId) }, null);
