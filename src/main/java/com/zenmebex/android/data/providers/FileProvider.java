@@ -30,8 +30,8 @@ public class FileProvider extends androidx.core.content.FileProvider {
 
         // The path must contain a '.'. Its extension, dot included, becomes the new suffix:
         // "/x/a.png" gives ".png".
-        File destinationFile = FileProvider.createPicturesTempFile(context, filePath.substring(filePath.lastIndexOf('.')));
-        Uri destinationFileUri = FileProvider.getUriForFile(context, destinationFile);
+        File destinationFile = createPicturesTempFile(context, filePath.substring(filePath.lastIndexOf('.')));
+        Uri destinationFileUri = getUriForFile(context, destinationFile);
         // renameTo reports failure by returning false rather than throwing, so that result is
         // turned into an IOException here.
         if (sourceFile.renameTo(destinationFile)) {

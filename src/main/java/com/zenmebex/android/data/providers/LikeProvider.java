@@ -23,7 +23,7 @@ public class LikeProvider extends AbstractProvider {
     }
 
     public static Uri getContentUri(long gatheringId, long objectId) {
-        return ContentUris.withAppendedId(LikeProvider.getContentUri(gatheringId), objectId);
+        return ContentUris.withAppendedId(getContentUri(gatheringId), objectId);
     }
 
     @Override
